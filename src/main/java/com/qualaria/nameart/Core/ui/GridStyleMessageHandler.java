@@ -24,7 +24,7 @@ final class GridStyleMessageHandler extends Handler {
             activity.gridAdapter.setItems(activity.gridItems);
         }
 
-        ProgressDialog pd = null;
+        ProgressDialog pd = activity.progressDialog;
         pd.dismiss();
     }
 }

@@ -23,6 +23,7 @@ final class SaveStickerFrameTask extends AsyncTask<Void, Void, Boolean> {
      */
     public SaveStickerFrameTask(AddStickerFrameActivity a, boolean share) {
         frameActivity = a;
+        shareMode = share;
         frameActivity.progressDialog = new ProgressDialog(frameActivity);
         frameActivity.progressDialog.setMessage("Saving. Please wait...");
         frameActivity.stickerView.prepareForSave();

@@ -314,6 +314,24 @@ public final class StickerView extends View implements StickerContainer {
     }
 
     /**
+     * Deselects every item without the cleared callbacks, so no selection outline is drawn.
+     */
+    public final void hideControls() {
+        for (StickerItem item : stickers) {
+            item.setSelected(false);
+        }
+        invalidate();
+    }
+
+    /**
+     * Called on the UI thread before a save draws this view: ends the recorded touch, so that draw
+     * can't raise the out-of-bounds callback.
+     */
+    public final void prepareForSave() {
+        touchPoint.setDown(false);
+    }
+
+    /**
      * Uses the first selected item, or the only item when exactly one exists even if it is
      * unselected. Returns null when nothing matches or the drawable was released.
      */
