@@ -1,12 +1,7 @@
 package com.qualaria.nameart.View.customView;
 
 /**
- * What ElementListener.onItemChanged receives: the sticker item that changed.
+ * What ElementListener.onItemChanged receives when a sticker item changes.
  */
 public final class StickerEvent {
-    public final StickerItem item;
-
-    public StickerEvent(StickerItem item) {
-        this.item = item;
-    }
 }
