@@ -97,7 +97,6 @@ final class FlingRunnable implements Runnable
         }
         else
         {
-            scrollerHolder.overScroller.computeScrollOffset();
             animationNotFinished = scrollerHolder.overScroller.computeScrollOffset();
         }
 

@@ -148,7 +148,7 @@ public final class StickerItem {
                 left = boundWidth - margin;
             }
 
-            if (this.bottom > margin) {
+            if (this.bottom < margin) {
                 top = margin;
             } else if (this.top > boundHeight - margin) {
                 top = boundHeight - margin;

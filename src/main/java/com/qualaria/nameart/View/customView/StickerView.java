@@ -112,7 +112,7 @@ public final class StickerView extends View implements StickerContainer {
     }
 
     public final void enableBoundsCheck(boolean checkBounds) {
-        boundsCheckEnabled = true;
+        boundsCheckEnabled = checkBounds;
     }
 
     public final void setOutOfBoundsListener(OutOfBoundsListener outOfBoundsListener) {
@@ -148,7 +148,7 @@ public final class StickerView extends View implements StickerContainer {
      * item that shows corners.
      */
     public final void addStickerWithCornerStyle(Context context, Drawable drawable, int style) {
-        cornerStyle = STYLE_FRAME;
+        cornerStyle = style;
         StickerItem item = new StickerItem(this, drawable, false);
         item.showCorners = true;
         stickers.add(item);
@@ -204,15 +204,17 @@ public final class StickerView extends View implements StickerContainer {
     public final Boolean removeSelectedStickers() {
         // Iterator.remove keeps the walk valid while deleting. Null entries are skipped.
         Iterator<StickerItem> iterator = stickers.iterator();
+        Boolean removed = false;
         while (iterator.hasNext()) {
             StickerItem item = iterator.next();
             if (item != null) {
                 if (item.selected || stickers.size() == 0) {
                     iterator.remove();
+                    removed = true;
                 }
             }
         }
-        return false;
+        return removed;
     }
 
 

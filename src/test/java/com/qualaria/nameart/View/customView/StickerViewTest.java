@@ -44,6 +44,34 @@ public class StickerViewTest {
         view.draw(new Canvas(drawn));
         assertEquals(Color.BLUE, drawn.getPixel(105, 150));
         assertEquals(Color.RED, drawn.getPixel(150, 150));
+
+        view.removeAllStickers();
+        view.addStickerWithCornerStyle(activity, square(100, Color.RED), StickerView.STYLE_NONE);
+        view.draw(new Canvas(drawn));
+        assertEquals(Color.RED, drawn.getPixel(105, 150));
+    }
+
+    @Test
+    public void outOfBoundsListenerFollowsBoundsCheck() {
+        final int[] calls = new int[1];
+        view.setOutOfBoundsListener(() -> calls[0]++);
+        view.enableBoundsCheck(false);
+        view.addStickerWithDefaults(activity, square(100, Color.RED));
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 150, 150));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888));
+        view.draw(canvas);
+        assertEquals(0, calls[0]);
+        view.enableBoundsCheck(true);
+        view.draw(canvas);
+        assertEquals(1, calls[0]);
+    }
+
+    @Test
+    public void laterLayoutKeepsAnItemInsideItsBounds() {
+        view.addStickerWithDefaults(activity, square(100, Color.RED));
+        StickerItem item = (StickerItem) view.findStickerAt(point(150, 150));
+        item.layoutOnAttach(activity);
+        assertEquals(150f, item.getCenterY(), 0.001);
     }
 
     @Test
