@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 
 /**
- * J1: Robolectric starts NameArtApplication from the manifest before each test.
+ * Robolectric starts NameArtApplication from the manifest before each test.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartupTest {

@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.time.Duration;
 
 /**
- * J9 and J10: a 400 by 400 ImageFrameLayout holding a red photo of the same size.
+ * A 400 by 400 ImageFrameLayout holding a red photo of the same size.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -2,7 +2,6 @@ package com.qualaria.nameart.Core.ui;
 
 import android.view.View;
 
-// Listeners
 final class AddStickerBackListener implements View.OnClickListener {
 
     /**

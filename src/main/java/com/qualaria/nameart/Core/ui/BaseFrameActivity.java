@@ -5,7 +5,6 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-// Base Frame Activity
 public class BaseFrameActivity extends AppCompatActivity {
     /**
      * Package-private and never assigned in this class.

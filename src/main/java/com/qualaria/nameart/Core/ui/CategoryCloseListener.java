@@ -2,7 +2,6 @@ package com.qualaria.nameart.Core.ui;
 
 import android.view.View;
 
-// Listeners
 final class CategoryCloseListener implements View.OnClickListener {
 
     private CategoryFramesActivity activity;

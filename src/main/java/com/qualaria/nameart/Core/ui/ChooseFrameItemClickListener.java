@@ -7,7 +7,6 @@ import android.widget.AdapterView;
 
 import com.qualaria.nameart.Core.network.FrameDownloadTask;
 
-// Listeners
 final class ChooseFrameItemClickListener implements AdapterView.OnItemClickListener {
 
     final ChooseFramesActivity activity;

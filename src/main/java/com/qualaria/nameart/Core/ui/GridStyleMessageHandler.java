@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.os.Handler;
 import android.os.Message;
 
-// Handlers
 final class GridStyleMessageHandler extends Handler {
 
     private ChooseGridStyleFrameActivity activity;

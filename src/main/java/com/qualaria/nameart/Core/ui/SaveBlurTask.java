@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-// Task to save
 final class SaveBlurTask extends AsyncTask<Void, Void, Boolean> {
 
     private BlureActivity blurActivity;

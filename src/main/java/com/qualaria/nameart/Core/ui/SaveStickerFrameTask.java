@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-// Task to save
 final class SaveStickerFrameTask extends AsyncTask<Void, Void, Boolean> {
 
     private AddStickerFrameActivity frameActivity;

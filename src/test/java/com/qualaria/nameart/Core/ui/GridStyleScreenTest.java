@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * J4: the editor's frames button opens the grid of its category's frames; a tapped cell's frame
+ * The editor's frames button opens the grid of its category's frames; a tapped cell's frame
  * becomes another sticker.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 
 /**
- * J5, J7, J8: the sticker editor with a local frame, its touches, save and share, and blur.
+ * The sticker editor with a local frame, its touches, save and share, and blur.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
