@@ -30,11 +30,11 @@ final class FrameDownloadListener implements DownloadCallback {
         owner.activity.type = owner.activity.frameItems.get(position).getType();
         final String insert = owner.activity.frameItems.get(position).getInsert();
         // Rebuilds the saved file's path with the naming call used when the download started.
-        String url = ImageUtils.downloadFolder + File.separator
+        String filePath = ImageUtils.downloadFolder + File.separator
                 + android.support.c.a.g.b(imagePath);
         Intent intent = new Intent(owner.activity,
                 AddStickerFrameActivity.class);
-        intent.putExtra("path", url);
+        intent.putExtra("path", filePath);
         intent.putExtra("type", owner.activity.type);
         // Same extras as the local-file branch of ChooseFrameItemClickListener, with the
         // downloaded path in "path".

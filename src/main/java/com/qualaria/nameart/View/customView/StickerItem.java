@@ -84,8 +84,8 @@ public final class StickerItem {
         if (needsLayout) {
             if (!centeredOnAdd) {
                 // This is integer division: a bound width of 301 gives a centre of 150.
-                float left = boundWidth / 2;
-                float top = boundHeight / 2;
+                float centerX = boundWidth / 2;
+                float centerY = boundHeight / 2;
 
 
                 float minScale = 1;
@@ -107,21 +107,21 @@ public final class StickerItem {
                 }
                 needsLayout = false;
                 // forceTransform skips the margin check, so the first placement always sticks.
-                forceTransform(left, top, minScale, minScale, 0);
+                forceTransform(centerX, centerY, minScale, minScale, 0);
 
 
             } else {
-                float left = boundWidth / 2;
-                float top = boundHeight / 2;
+                float centerX = boundWidth / 2;
+                float centerY = boundHeight / 2;
 
                 float minScale = 2.5f;
 
                 needsLayout = false;
-                forceTransform(left, top, minScale, minScale, 0);
+                forceTransform(centerX, centerY, minScale, minScale, 0);
             }
         } else {
-            float left = this.centerX;
-            float top = this.centerY;
+            float centerX = this.centerX;
+            float centerY = this.centerY;
             float scaleX = this.scaleX;
             float scaleY = this.scaleY;
 
@@ -143,19 +143,19 @@ public final class StickerItem {
             // scale.
             int margin = 20;
             if (this.right < margin) {
-                left = margin;
+                centerX = margin;
             } else if (this.left > boundWidth - margin) {
-                left = boundWidth - margin;
+                centerX = boundWidth - margin;
             }
 
             if (this.bottom < margin) {
-                top = margin;
+                centerY = margin;
             } else if (this.top > boundHeight - margin) {
-                top = boundHeight - margin;
+                centerY = boundHeight - margin;
             }
 
             // Rotation resets to 0. If setTransform rejects the result, the previous state stays.
-            setTransform(left, top, scaleX, scaleY, 0);
+            setTransform(centerX, centerY, scaleX, scaleY, 0);
         }
     }
 
@@ -194,23 +194,23 @@ public final class StickerItem {
      * Accepts the transform only if the box stays within 20 px of the bounds on each side;
      * otherwise it stores nothing and returns false. Rotation is not part of the check.
      */
-    final boolean setTransform(float left, float top, float scaleX, float scaleY, float rotation) {
+    final boolean setTransform(float centerX, float centerY, float scaleX, float scaleY, float rotation) {
         boolean valid = false;
         // This is integer division: a 201 px drawable at scale 2 gives a half-width of 200, not
         // 201.
         float halfW = (drawableWidth / 2) * scaleX;
         float halfH = (drawableHeight / 2) * scaleY;
-        float newLeft = left - halfW;
-        float newTop = top - halfH;
-        float newRight = left + halfW;
-        float newBottom = top + halfH;
+        float newLeft = centerX - halfW;
+        float newTop = centerY - halfH;
+        float newRight = centerX + halfW;
+        float newBottom = centerY + halfH;
         float margin = 20;
         // With a bound width of 1000, a box whose left edge is past 980, or whose right edge is
         // before 20, is rejected.
         boolean outOfBounds = newLeft > boundWidth - margin || newRight < margin || newTop > boundHeight - margin || newBottom < margin;
         if (!outOfBounds) {
-            this.centerX = left;
-            this.centerY = top;
+            this.centerX = centerX;
+            this.centerY = centerY;
             this.scaleX = scaleX;
             this.scaleY = scaleY;
             this.rotation = rotation;
@@ -228,18 +228,18 @@ public final class StickerItem {
      * Like setTransform but with no bounds check. The rotation argument is ignored and the stored
      * rotation is always 0.
      */
-    private boolean forceTransform(float left, float top, float scaleX, float scaleY, float rotation) {
+    private boolean forceTransform(float centerX, float centerY, float scaleX, float scaleY, float rotation) {
         float halfW = (drawableWidth / 2) * scaleX;
         float halfH = (drawableHeight / 2) * scaleY;
-        this.centerX = left;
-        this.centerY = top;
+        this.centerX = centerX;
+        this.centerY = centerY;
         this.scaleX = scaleX;
         this.scaleY = scaleY;
         this.rotation = 0;
-        this.left = left - halfW;
-        this.top = top - halfH;
-        this.right = left + halfW;
-        this.bottom = top + halfH;
+        this.left = centerX - halfW;
+        this.top = centerY - halfH;
+        this.right = centerX + halfW;
+        this.bottom = centerY + halfH;
         return true;
     }
 
@@ -424,7 +424,7 @@ public final class StickerItem {
         }
         canvas.restore();
     }
-    public final Drawable getDrawable2() {
+    public final Drawable getDrawable() {
         return this.drawable;
     }
 

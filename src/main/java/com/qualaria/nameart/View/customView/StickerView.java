@@ -287,7 +287,7 @@ public final class StickerView extends View implements StickerContainer {
 
 
     @Override
-    public final boolean transformSticker(Object sticker, TransformInfo stickerItem, TouchPoint touchPoint) {
+    public final boolean transformSticker(Object sticker, TransformInfo info, TouchPoint touchPoint) {
         // The touch point is recorded even when transforms are off, so onDraw's bounds check still
         // sees presses. The view redraws only when StickerItem accepts the new transform.
         StickerItem item = (StickerItem) sticker;
@@ -295,7 +295,7 @@ public final class StickerView extends View implements StickerContainer {
         if (!transformEnabled) {
             return false;
         }
-        boolean result = item.applyTransform(stickerItem);
+        boolean result = item.applyTransform(info);
         if (result) {
             invalidate();
         }
@@ -343,7 +343,7 @@ public final class StickerView extends View implements StickerContainer {
         for (StickerItem item : stickers) {
             if (item != null) {
                 if (item.selected || stickers.size() == 1) {
-                    d = item.getDrawable2();
+                    d = item.getDrawable();
                     if (d != null) {
                         bitmap = ImageUtils.drawableToBitmap(d);
                         break;
