@@ -23,8 +23,8 @@ public final class ImageFrameLayout extends MaskFrameView {
         // Inflated with this view as root, so the layout's views become its children and both
         // lookups search them.
         View view = inflater.inflate(R.layout.custom_layout_image, this);
-        maskFrame = (MaskFrameView) view.findViewById(R.id.mask_frame);
-        touchImage = (TouchImageView) view.findViewById(R.id.touch_image);
+        maskFrame = view.findViewById(R.id.mask_frame);
+        touchImage = view.findViewById(R.id.touch_image);
     }
 
     public final void setBitmap(Bitmap bitmap) {

@@ -23,7 +23,7 @@ final class ChooseFrameItemClickListener implements AdapterView.OnItemClickListe
             activity.isBusy = true;
             // Item path is preFix plus the stored entry; only a valid URL is downloaded, anything
             // else is opened as a local path.
-            String imagePath = (activity.preFix + activity.frameData.get(position));
+            String imagePath = activity.preFix + activity.frameData.get(position);
             if (URLUtil.isValidUrl(imagePath)) {
                 FrameDownloadTask fileDownloadTask = new FrameDownloadTask(activity,
                         new FrameDownloadListener(this, position, imagePath),

@@ -1,6 +1,5 @@
 package com.qualaria.nameart.Core.ui;
 
-import android.app.ProgressDialog;
 import android.os.Handler;
 import android.os.Message;
 
@@ -23,7 +22,6 @@ final class GridStyleMessageHandler extends Handler {
             activity.gridAdapter.setItems(activity.gridItems);
         }
 
-        ProgressDialog pd = activity.progressDialog;
-        pd.dismiss();
+        activity.progressDialog.dismiss();
     }
 }

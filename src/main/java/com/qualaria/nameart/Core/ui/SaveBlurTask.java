@@ -28,7 +28,7 @@ final class SaveBlurTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected final void onPostExecute(Boolean result) {
-        if (result == true) {
+        if (result) {
 
             // -1 equals Activity.RESULT_OK, which reaches the caller that started this screen with
             // request 195.

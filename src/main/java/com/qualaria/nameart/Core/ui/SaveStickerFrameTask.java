@@ -36,7 +36,7 @@ final class SaveStickerFrameTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     protected final void onPostExecute(Boolean result) {
         frameActivity.progressDialog.dismiss();
-        if (result == true) {
+        if (result) {
             // Only the share path clears hasUnsavedChanges, so after a blur save the back button
             // still asks for confirmation.
             if (shareMode) {

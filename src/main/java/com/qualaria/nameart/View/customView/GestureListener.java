@@ -10,14 +10,9 @@ final class GestureListener extends GestureDetector.SimpleOnGestureListener
 {
     private TouchImageView imageView;
 
-    private GestureListener(TouchImageView imageView)
+    GestureListener(TouchImageView imageView)
     {
         this.imageView = imageView;
-    }
-
-    GestureListener(TouchImageView imageView, byte unused)
-    {
-        this(imageView);
     }
 
     @Override

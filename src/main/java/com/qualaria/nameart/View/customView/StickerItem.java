@@ -75,8 +75,6 @@ public final class StickerItem {
         resetBaseSize();
 
         deleteIcon = context.getResources().getDrawable(R.drawable.ic_close_circle_grey);
-        deleteIcon.getIntrinsicWidth();
-        deleteIcon.getIntrinsicHeight();
 
         this.drawableWidth = drawable.getIntrinsicWidth();
         this.drawableHeight = drawable.getIntrinsicHeight();

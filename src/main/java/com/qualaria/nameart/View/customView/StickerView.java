@@ -81,7 +81,6 @@ public final class StickerView extends View implements StickerContainer {
     private StickerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, 0);
         this.context = context;
-        context.getResources();
 
         borderPaint.setColor(Color.parseColor("#00FFFFFF"));
         borderPaint.setStrokeWidth(5);
@@ -172,11 +171,6 @@ public final class StickerView extends View implements StickerContainer {
     @Override
     protected final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        for (int i = 0; i < stickers.size(); i++) {
-            if (touchPoint.isDown()) {
-                stickers.get(i);
-            }
-        }
         // When a touch is down on a selected sticker, bounds checking is on and transforms are
         // off, the listener fires once. The down flag is then cleared so the callback does not
         // repeat on every frame.
@@ -221,8 +215,6 @@ public final class StickerView extends View implements StickerContainer {
     @Override
     public final boolean onTouchEvent(MotionEvent ev) {
         int action = ev.getAction();
-        float eventX = ev.getX();
-        float eventY = ev.getY();
         switch (action) {
             case MotionEvent.ACTION_UP: {
                 if (touchUpListener != null) {

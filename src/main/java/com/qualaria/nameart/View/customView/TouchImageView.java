@@ -67,8 +67,8 @@ public class TouchImageView extends ImageView {
                 state = TouchState.NONE;
             }
         });
-        gestureDetector = new GestureDetector(context, new GestureListener(this, (byte) 0));
-        super.setOnTouchListener(new TouchListener(this, (byte) 0));
+        gestureDetector = new GestureDetector(context, new GestureListener(this));
+        super.setOnTouchListener(new TouchListener(this));
     }
 
     @Override

@@ -12,15 +12,10 @@ final class TouchListener implements View.OnTouchListener
     private TouchImageView imageView;
     private PointF lastTouch;
 
-    private TouchListener(TouchImageView imageView)
+    TouchListener(TouchImageView imageView)
     {
         this.imageView = imageView;
         this.lastTouch = new PointF();
-    }
-
-    TouchListener(TouchImageView imageView, byte unused)
-    {
-        this(imageView);
     }
 
     @Override
