@@ -1,5 +1,6 @@
 package com.qualaria.nameart.Core.ui;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.widget.Toast;
@@ -30,9 +31,8 @@ final class SaveBlurTask extends AsyncTask<Void, Void, Boolean> {
     protected final void onPostExecute(Boolean result) {
         if (result) {
 
-            // -1 equals Activity.RESULT_OK, which reaches the caller that started this screen with
-            // request 195.
-            blurActivity.setResult(-1);
+            // RESULT_OK reaches the caller that started this screen with REQUEST_BLUR.
+            blurActivity.setResult(Activity.RESULT_OK);
 
             blurActivity.finish();
 

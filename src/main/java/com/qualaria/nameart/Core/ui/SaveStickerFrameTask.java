@@ -44,9 +44,10 @@ final class SaveStickerFrameTask extends AsyncTask<Void, Void, Boolean> {
                 frameActivity.startActivity(new Intent(frameActivity,
                         ShareActivity.class).putExtra("saveName", frameActivity.saveName));
             } else {
-                // Request code 195 lets the activity pick out the blur screen's result when it
+                // REQUEST_BLUR lets the activity pick out the blur screen's result when it
                 // returns.
-                frameActivity.startActivityForResult(new Intent(frameActivity, BlureActivity.class), 195);
+                frameActivity.startActivityForResult(new Intent(frameActivity, BlureActivity.class),
+                        AddStickerFrameActivity.REQUEST_BLUR);
             }
 
         } else {

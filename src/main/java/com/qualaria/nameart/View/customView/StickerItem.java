@@ -269,7 +269,7 @@ public final class StickerItem {
         // bounds checking is off.
         if (this.selected && !this.showCorners && !owner.boundsCheckEnabled) {
             Paint paint = new Paint();
-            paint.setColor(Color.rgb(255, 255, 255));
+            paint.setColor(Color.WHITE);
             paint.setStrokeWidth(2);
             paint.setStyle(Paint.Style.STROKE);
             canvas.drawRect((int) this.left, (int) this.top, (int) this.right, (int) this.bottom, paint);
