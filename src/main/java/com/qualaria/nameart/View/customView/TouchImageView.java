@@ -150,7 +150,7 @@ public class TouchImageView extends ImageView {
     /**
      * A drag moves an axis only where the image is larger than the view.
      */
-    static float fixDragTranslation(TouchImageView imageView, float delta, float viewSize, float contentSize) {
+    static float fixDragTranslation(float delta, float viewSize, float contentSize) {
         return contentSize <= viewSize ? 0 : delta;
     }
 

@@ -49,8 +49,8 @@ final class TouchListener implements View.OnTouchListener
                     if (imageView.state == TouchState.DRAG)
                     {
                         float deltaX = currTouch.x - lastTouch.x, deltaY = currTouch.y - lastTouch.y;
-                        float fixTransX = TouchImageView.fixDragTranslation(imageView, deltaX, imageView.viewWidth, imageView.getImageWidth());
-                        float fixTransY = TouchImageView.fixDragTranslation(imageView, deltaY, imageView.viewHeight, imageView.getImageHeight());
+                        float fixTransX = TouchImageView.fixDragTranslation(deltaX, imageView.viewWidth, imageView.getImageWidth());
+                        float fixTransY = TouchImageView.fixDragTranslation(deltaY, imageView.viewHeight, imageView.getImageHeight());
 
                         imageView.matrix.postTranslate(fixTransX, fixTransY);
                         imageView.fixTranslation();
